@@ -111,8 +111,8 @@ class FragmentMy : BaseFragmentLazy(), View.OnClickListener {
     var userAdvert: AdvertisementsBean? = null                 //banner 用的 广告信息
     /**
      * initView must run first, because setDataBus and setFragmentData write through the view
-     * fields, and their ?. calls would do nothing while the fields are null. Order counters are
-     * not requested here; they keep the 0 set in initView until an order event arrives.
+     * fields, and their ?. calls would do nothing while the fields are null. The order counters
+     * are requested here, and again on each order event.
      */
     override fun loadDataLazy() {
         initView(requireView())
@@ -121,6 +121,8 @@ class FragmentMy : BaseFragmentLazy(), View.OnClickListener {
         setFragmentData()
 
         http_ad_advertisements()            //请求广告富文本数据
+
+        http_idle_index()                   //请求订单数量
 
         supplyChainManaged_index()
     }
@@ -460,7 +462,7 @@ class FragmentMy : BaseFragmentLazy(), View.OnClickListener {
                 // every entry.
                 ExplainWebViewActivity.start(
                     requireContext(),
-                    "关于我们",
+                    "推荐有奖",
                     "",
                     false,
                     "27",
