@@ -97,6 +97,7 @@ class Repository private constructor() {
         })
     }
 
+    /** On the main thread: an observer that throws ends its own answer there, and complete still follows. */
     private fun answer(observer: ObserverResult<*>, deliver: () -> Unit) {
         mainHandler.post {
             try {
