@@ -51,6 +51,5 @@ class UserBean {
 
 /** A rich text page, such as the member rules or About. */
 class ArticleBean {
-    var title: String? = null
     var content: String? = null
 }
