@@ -1,6 +1,5 @@
 package com.example.base
 
-import android.app.Dialog
 import androidx.fragment.app.Fragment
 
 /**
@@ -8,9 +7,6 @@ import androidx.fragment.app.Fragment
  */
 abstract class BaseFragmentLazy : Fragment() {
     private var loaded = false
-
-    /** A waiting dialog while a request runs, if a subclass shows one. */
-    protected var progressDialog: Dialog? = null
 
     abstract fun loadDataLazy()
 
@@ -22,8 +18,7 @@ abstract class BaseFragmentLazy : Fragment() {
         }
     }
 
+    /** Nothing here shows a waiting dialog, so there is none to dismiss. */
     fun dismissProgressDialog() {
-        progressDialog?.dismiss()
-        progressDialog = null
     }
 }
