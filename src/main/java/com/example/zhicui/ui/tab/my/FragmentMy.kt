@@ -176,36 +176,35 @@ class FragmentMy : BaseFragmentLazy(), View.OnClickListener {
 
 
     /**
-     * Views fetched with a hard cast must exist in fragment_my with that type, or the cast throws.
-     * The supply-chain views below are looked up through ?. instead, so their absence turns those
-     * calls into no-ops.
+     * Binds the view fields from fragment_my. The supply-chain views below are looked up through
+     * ?. instead, so their absence turns those calls into no-ops.
      */
     private fun initView(view: View) {
-        ivSetting = view.findViewById<View>(R.id.ivSetting) as ImageView
-        cvAvatar = view.findViewById<View>(R.id.cvAvatar) as CircleImageView
-        tvName = view.findViewById<View>(R.id.tvName) as TextView
-        tvMyPage = view.findViewById<View>(R.id.tvMyPage) as TextView
-        llBuy = view.findViewById<View>(R.id.llBuy) as RelativeLayout
-        tvBuyAllOrder = view.findViewById<View>(R.id.tvBuyAllOrder) as TextView
-        mvBuyPayMent = view.findViewById<View>(R.id.mvBuyPayMent) as MyTabView
-        mvBuyShipments = view.findViewById<View>(R.id.mvBuyShipments) as MyTabView
-        mvBuyPayReceving = view.findViewById<View>(R.id.mvBuyPayReceving) as MyTabView
-        mvBuyPayRefund = view.findViewById<View>(R.id.mvBuyPayRefund) as MyTabView
-        mvBuyEvaluate = view.findViewById<View>(R.id.mvBuyEvaluate) as MyTabView
-        llPublish = view.findViewById<View>(R.id.llPublish) as RelativeLayout
-        tvPublishAllOrder = view.findViewById<View>(R.id.tvPublishAllOrder) as TextView
-        mvPublishPayMent = view.findViewById<View>(R.id.mvPublishPayMent) as MyTabView
-        mvPublishShipments = view.findViewById<View>(R.id.mvPublishShipments) as MyTabView
-        mvPublishPayReceving = view.findViewById<View>(R.id.mvPublishPayReceving) as MyTabView
-        mvPublishPayRefund = view.findViewById<View>(R.id.mvPublishPayRefund) as MyTabView
-        mvPublishEvaluate = view.findViewById<View>(R.id.mvPublishEvaluate) as MyTabView
-        banner = view.findViewById<View>(R.id.banner) as Banner<*, *>
-        llService = view.findViewById<View>(R.id.llService) as RelativeLayout
-        msvWallet = view.findViewById<View>(R.id.msvWallet) as MyServiceView
-        msvConstitution = view.findViewById<View>(R.id.msvConstitution) as MyServiceView
-        msvHelp = view.findViewById<View>(R.id.msvHelp) as MyServiceView
-        msvRecommend = view.findViewById<View>(R.id.msvRecommend) as MyServiceView
-        msvAbout = view.findViewById<View>(R.id.msvAbout) as MyServiceView
+        ivSetting = view.findViewById(R.id.ivSetting)
+        cvAvatar = view.findViewById(R.id.cvAvatar)
+        tvName = view.findViewById(R.id.tvName)
+        tvMyPage = view.findViewById(R.id.tvMyPage)
+        llBuy = view.findViewById(R.id.llBuy)
+        tvBuyAllOrder = view.findViewById(R.id.tvBuyAllOrder)
+        mvBuyPayMent = view.findViewById(R.id.mvBuyPayMent)
+        mvBuyShipments = view.findViewById(R.id.mvBuyShipments)
+        mvBuyPayReceving = view.findViewById(R.id.mvBuyPayReceving)
+        mvBuyPayRefund = view.findViewById(R.id.mvBuyPayRefund)
+        mvBuyEvaluate = view.findViewById(R.id.mvBuyEvaluate)
+        llPublish = view.findViewById(R.id.llPublish)
+        tvPublishAllOrder = view.findViewById(R.id.tvPublishAllOrder)
+        mvPublishPayMent = view.findViewById(R.id.mvPublishPayMent)
+        mvPublishShipments = view.findViewById(R.id.mvPublishShipments)
+        mvPublishPayReceving = view.findViewById(R.id.mvPublishPayReceving)
+        mvPublishPayRefund = view.findViewById(R.id.mvPublishPayRefund)
+        mvPublishEvaluate = view.findViewById(R.id.mvPublishEvaluate)
+        banner = view.findViewById(R.id.banner)
+        llService = view.findViewById(R.id.llService)
+        msvWallet = view.findViewById(R.id.msvWallet)
+        msvConstitution = view.findViewById(R.id.msvConstitution)
+        msvHelp = view.findViewById(R.id.msvHelp)
+        msvRecommend = view.findViewById(R.id.msvRecommend)
+        msvAbout = view.findViewById(R.id.msvAbout)
         ivSetting?.setOnClickListener(this)
         tvMyPage?.setOnClickListener(this)
         tvBuyAllOrder?.setOnClickListener(this)
@@ -268,13 +267,13 @@ class FragmentMy : BaseFragmentLazy(), View.OnClickListener {
         mvPublishEvaluate?.setOnClickListener(this)
 
         //我的服务 rtl 模块
-        msvWallet = view.findViewById<View>(R.id.msvWallet) as MyServiceView
-        msvConstitution = view.findViewById<View>(R.id.msvConstitution) as MyServiceView
-        msvHelp = view.findViewById<View>(R.id.msvHelp) as MyServiceView
-        msvRecommend = view.findViewById<View>(R.id.msvRecommend) as MyServiceView
-        msvAbout = view.findViewById<View>(R.id.msvAbout) as MyServiceView
-        msvLiveBook = view.findViewById<View>(R.id.msvLiveBook) as MyServiceView
-        msvComplaintFeedBack = view.findViewById<View>(R.id.msvComplaintFeedBack) as MyServiceView
+        msvWallet = view.findViewById(R.id.msvWallet)
+        msvConstitution = view.findViewById(R.id.msvConstitution)
+        msvHelp = view.findViewById(R.id.msvHelp)
+        msvRecommend = view.findViewById(R.id.msvRecommend)
+        msvAbout = view.findViewById(R.id.msvAbout)
+        msvLiveBook = view.findViewById(R.id.msvLiveBook)
+        msvComplaintFeedBack = view.findViewById(R.id.msvComplaintFeedBack)
 
         msvWallet?.setIvImage(R.drawable.ic_my_wallet)
         msvWallet?.setTvTitle("我的钱包")
