@@ -8,7 +8,6 @@ object GsonUtil {
 
     fun objectToJson(any: Any?): String = gson.toJson(any)
 
-    /** A java.util.HashMap, so that callers may cast it to one. */
     fun jsonToMap(json: String): HashMap<String, String> =
         gson.fromJson(json, object : TypeToken<HashMap<String, String>>() {}.type)
 }

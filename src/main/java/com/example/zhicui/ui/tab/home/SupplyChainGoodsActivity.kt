@@ -248,8 +248,8 @@ class SupplyChainGoodsActivity : BaseListLoadMoreActivity2<SupplyChainGoodsBean>
         // behind.
         super.firstLoad()
         val params = HashMap<String, String>()
-        params.put("page", pageNumber.toString() + "")
-        params.put("page_size", pageLength.toString() + "")
+        params.put("page", pageNumber.toString())
+        params.put("page_size", pageLength.toString())
         try {
             // Filter fields are sent as extra request parameters
             val jsonObject = GsonUtil.objectToJson(supplyGoodsFilterBean)
@@ -257,7 +257,7 @@ class SupplyChainGoodsActivity : BaseListLoadMoreActivity2<SupplyChainGoodsBean>
             // becomes a request parameter. They are added after page and page_size, so a field
             // with either name would replace the paging value. If the conversion throws, the
             // request still goes out with only the paging parameters.
-            val stringStringMap = GsonUtil.jsonToMap(jsonObject) as HashMap<String, String>
+            val stringStringMap = GsonUtil.jsonToMap(jsonObject)
             params.putAll(stringStringMap)
         }catch (e:Exception){
 
@@ -268,11 +268,11 @@ class SupplyChainGoodsActivity : BaseListLoadMoreActivity2<SupplyChainGoodsBean>
     override fun loadMore() {
         super.loadMore()
         val params = HashMap<String, String>()
-        params.put("page", pageNumber.toString() + "")
-        params.put("page_size", pageLength.toString() + "")
+        params.put("page", pageNumber.toString())
+        params.put("page_size", pageLength.toString())
         try {
             val jsonObject = GsonUtil.objectToJson(supplyGoodsFilterBean)
-            val stringStringMap = GsonUtil.jsonToMap(jsonObject) as HashMap<String, String>
+            val stringStringMap = GsonUtil.jsonToMap(jsonObject)
             params.putAll(stringStringMap)
         }catch (e:Exception){
 

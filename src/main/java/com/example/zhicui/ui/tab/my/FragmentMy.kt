@@ -537,7 +537,7 @@ class FragmentMy : BaseFragmentLazy(), View.OnClickListener {
         // and by_comments map to the counters in the order they are set up in initView.
         Repository.getInstance().idle_index(object : ObserverResult<IdleIndexBean?>() {
             override fun onSuccess(indexBean: IdleIndexBean?) {
-                LogUtil.i(java.lang.String.valueOf(GsonUtil.objectToJson(indexBean)))
+                LogUtil.i(GsonUtil.objectToJson(indexBean))
                 val buyInfo: BuyerOrderInfo? = indexBean?.buyer_order_info
                 // The !! requires every count to be present. A null bean, info block or field
                 // throws inside onSuccess, and any counters after that point are not updated.
@@ -569,13 +569,13 @@ class FragmentMy : BaseFragmentLazy(), View.OnClickListener {
     fun http_ad_advertisements() {
         Repository.getInstance().ad_advertisements(object : ObserverResult<AdvertisementsBean?>() {
             override fun onSuccess(o: AdvertisementsBean?) {
-                LogUtil.i(java.lang.String.valueOf(GsonUtil.objectToJson(o)))
+                LogUtil.i(GsonUtil.objectToJson(o))
                 userAdvert = o
             }
 
             override fun onFailure(e: Int, s: String?) {        //服务器错误原因s
                 ToastUtils.showNormalToast(s)
-                LogUtil.i(java.lang.String.valueOf("71-onFailure:$s"))
+                LogUtil.i("71-onFailure:$s")
             }
 
             override fun complete() {
