@@ -252,13 +252,13 @@ class SupplyChainGoodsActivity : BaseListLoadMoreActivity2<SupplyChainGoodsBean>
         params.put("page_size", pageLength.toString())
         try {
             // Filter fields are sent as extra request parameters
-            val jsonObject = GsonUtil.objectToJson(supplyGoodsFilterBean)
+            val filterJson = GsonUtil.objectToJson(supplyGoodsFilterBean)
             // The filter bean is turned into JSON and back into a map so each of its fields
             // becomes a request parameter. They are added after page and page_size, so a field
             // with either name would replace the paging value. If the conversion throws, the
             // request still goes out with only the paging parameters.
-            val stringStringMap = GsonUtil.jsonToMap(jsonObject)
-            params.putAll(stringStringMap)
+            val filterParams = GsonUtil.jsonToMap(filterJson)
+            params.putAll(filterParams)
         }catch (e:Exception){
 
         }
@@ -271,9 +271,9 @@ class SupplyChainGoodsActivity : BaseListLoadMoreActivity2<SupplyChainGoodsBean>
         params.put("page", pageNumber.toString())
         params.put("page_size", pageLength.toString())
         try {
-            val jsonObject = GsonUtil.objectToJson(supplyGoodsFilterBean)
-            val stringStringMap = GsonUtil.jsonToMap(jsonObject)
-            params.putAll(stringStringMap)
+            val filterJson = GsonUtil.objectToJson(supplyGoodsFilterBean)
+            val filterParams = GsonUtil.jsonToMap(filterJson)
+            params.putAll(filterParams)
         }catch (e:Exception){
 
         }

@@ -568,14 +568,14 @@ class FragmentMy : BaseFragmentLazy(), View.OnClickListener {
     //获取banner 相关页面的广告数据
     fun http_ad_advertisements() {
         Repository.getInstance().ad_advertisements(object : ObserverResult<AdvertisementsBean?>() {
-            override fun onSuccess(o: AdvertisementsBean?) {
-                LogUtil.i(GsonUtil.objectToJson(o))
-                userAdvert = o
+            override fun onSuccess(advertisements: AdvertisementsBean?) {
+                LogUtil.i(GsonUtil.objectToJson(advertisements))
+                userAdvert = advertisements
             }
 
-            override fun onFailure(e: Int, s: String?) {        //服务器错误原因s
-                ToastUtils.showNormalToast(s)
-                LogUtil.i("71-onFailure:$s")
+            override fun onFailure(code: Int, msg: String?) {        //服务器错误原因msg
+                ToastUtils.showNormalToast(msg)
+                LogUtil.i("71-onFailure:$msg")
             }
 
             override fun complete() {
@@ -617,7 +617,7 @@ class FragmentMy : BaseFragmentLazy(), View.OnClickListener {
             }
 
             // Failures show nothing, and both counters keep their current text.
-            override fun onFailure(e: Int, s: String?) {
+            override fun onFailure(code: Int, msg: String?) {
             }
 
             override fun complete() {
